@@ -1,0 +1,27 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+// ==================== THE MAIN MIDLET ========================
+
+public class CannonsMidlet extends MIDlet {
+    
+    public MusicPlayer musicPlayer;
+    
+    public void startApp()    {
+        try {
+            LoadingCanvas ld = new LoadingCanvas(this);
+            Display.getDisplay(this).setCurrent(ld);
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+    }
+    
+    public void pauseApp() {
+        
+    }
+    
+    public void destroyApp( boolean unconditional ) {
+        Display.getDisplay( this ).setCurrent( null );
+        notifyDestroyed();
+    }
+}

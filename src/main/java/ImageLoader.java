@@ -1,0 +1,14 @@
+import javax.microedition.lcdui.Image;
+
+// ================== MIDP Game 'Image Loader' ==================
+
+public class ImageLoader {
+    
+    public static void preload() throws Exception {
+    }
+    
+    public static Image loadImage( String file ) throws Exception {
+        Image i = Image.createImage( "/" + file );
+        return i;
+    }
+}
