@@ -1,11 +1,13 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.MelodyPlayer;
+
 // ==================== THE MAIN MIDLET ========================
 
 public class CannonsMidlet extends MIDlet {
     
-    public MusicPlayer musicPlayer;
+    public MelodyPlayer musicPlayer;
     
     public void startApp()    {
         try {

@@ -5,6 +5,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.MelodyPlayer;
+
 // ================ MIDP Game 'Loading' Screen =================
 
 public class LoadingCanvas extends Canvas implements Runnable {
@@ -40,7 +42,7 @@ public class LoadingCanvas extends Canvas implements Runnable {
             ImageLoader.preload();
             
             // Create the music player
-            midlet.musicPlayer = new MusicPlayer();
+            midlet.musicPlayer = new MelodyPlayer();
             
             // Display the menu at the end
             MenuCanvas menu = new MenuCanvas( midlet, true );

@@ -15,6 +15,8 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 
+import unnamed.MelodyPlayer;
+
 // ================== MIDP Game 'Menu' Canvas ===================
 
 public class MenuCanvas extends Canvas implements CommandListener, Runnable {
@@ -222,7 +224,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         
         // start the menu music
         if ( musicFlag != 0 ) {
-            MusicPlayer.play( 0, 0 );
+            MelodyPlayer.playMelody( 0, 0 );
         }
         
     }
@@ -284,7 +286,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                     
                     if ( System.currentTimeMillis() - startTime > 1000 ) {
                         // stop the menu music
-                        MusicPlayer.stop( 0 );
+                        MelodyPlayer.stopMelody( 0 );
                         
                         // garbage collection
                         menuImages = null;
@@ -492,9 +494,9 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
     public void showNotify() {
         repaintEnabled = true;
         if ( ( musicFlag != 0 ) && !idleActive && !helpShown && !paused ) {
-            MusicPlayer.play( 0, 0 );
+            MelodyPlayer.playMelody( 0, 0 );
         } else if ( ( musicFlag == 0 ) && !idleActive && !helpShown && !paused ) {
-            MusicPlayer.stop( 0 );
+            MelodyPlayer.stopMelody( 0 );
         }
     }
     
@@ -810,9 +812,9 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                     screenState = 0;
                     // start or stop the menu music
                     if (musicFlag != 0 && !idleActive && !helpShown && !paused) {
-                        MusicPlayer.play(0, 0);
+                        MelodyPlayer.playMelody(0, 0);
                     } else if (musicFlag == 0 && !idleActive && !helpShown && !paused) {
-                        MusicPlayer.stop(0);
+                        MelodyPlayer.stopMelody(0);
                     }
                     Display.getDisplay(midlet).setCurrent(buildMainMenu());
                 } catch (Exception e) {

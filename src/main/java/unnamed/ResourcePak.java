@@ -28,8 +28,7 @@ public class ResourcePak{
     		new ResourcePak(); 
     		is = instance.getClass().getResourceAsStream("/resource.pak");
     		dis = new DataInputStream(is);
-    		// The first int is skipped; the second is the table length in bytes.
-    		dis.readInt();
+    		// The first int is the table length in bytes.
     		int size = dis.readInt();
     		// There are size/32 entries; for example, 320 bytes gives 10 entries.
     		names = new String[size/32];

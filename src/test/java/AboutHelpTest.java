@@ -1,0 +1,31 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Test;
+
+import unnamed.MainCanvas;
+
+// Job 5: the About and Help forms, and Back to the main list
+public class AboutHelpTest {
+    
+    @Test
+    public void aboutAndHelpGoBackToTheList() throws Exception {
+        MainCanvas canvas = Phone.startPackaged();
+        canvas.keyPressed( Canvas.KEY_NUM1 );
+        Phone.select( "About" );
+        Form about = ( Form ) Phone.waitFor( Form.class );
+        assertEquals( "About Cannons", about.getTitle() );
+        assertTrue( ( ( StringItem ) about.get( 0 ) ).getText().startsWith( "Cannons\n1.0.1" ) );
+        Phone.command( "Back" );
+        Phone.select( "Help" );
+        Form help = ( Form ) Phone.waitFor( Form.class );
+        assertEquals( "Cannons help", help.getTitle() );
+        assertTrue( ( ( StringItem ) help.get( 0 ) ).getText().startsWith( "Try to hit" ) );
+        Phone.command( "Back" );
+        assertEquals( 7, ( ( List ) Phone.waitFor( List.class ) ).size() );
+    }
+}
