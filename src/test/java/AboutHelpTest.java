@@ -1,21 +1,17 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-import unnamed.MainCanvas;
-
 // Job 5: the About and Help forms, and Back to the main list
 public class AboutHelpTest {
     
     @Test
     public void aboutAndHelpGoBackToTheList() throws Exception {
-        MainCanvas canvas = Phone.startPackaged();
-        canvas.keyPressed( Canvas.KEY_NUM1 );
+        Phone.openMainList();
         Phone.select( "About" );
         Form about = ( Form ) Phone.waitFor( Form.class );
         assertEquals( "About Cannons", about.getTitle() );

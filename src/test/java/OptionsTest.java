@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
@@ -17,8 +16,7 @@ public class OptionsTest {
     
     @Test
     public void windAndCloudsOffAreSavedAndReadBack() throws Exception {
-        MainCanvas canvas = Phone.startPackaged();
-        canvas.keyPressed( Canvas.KEY_NUM1 );
+        MainCanvas canvas = Phone.openMainList();
         Phone.select( "Options" );
         ChoiceGroup group = ( ChoiceGroup ) ( ( Form ) Phone.waitFor( Form.class ) ).get( 0 );
         assertEquals( "Wind", group.getString( 1 ) );

@@ -2,6 +2,7 @@ import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -32,6 +33,13 @@ public class Phone {
         for ( int i = 0; i < 100 && !canvas.introDone; i++ ) {
             Thread.sleep( 50 );
         }
+        return canvas;
+    }
+    
+    // Starts the packaged edition and opens its main list by a key
+    public static MainCanvas openMainList() throws Exception {
+        MainCanvas canvas = startPackaged();
+        canvas.keyPressed( Canvas.KEY_NUM1 );
         return canvas;
     }
     

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
@@ -19,8 +18,7 @@ public class SettingsTest {
     
     @Test
     public void musicOffIsSavedAndReadBack() throws Exception {
-        MainCanvas canvas = Phone.startPackaged();
-        canvas.keyPressed( Canvas.KEY_NUM1 );
+        MainCanvas canvas = Phone.openMainList();
         Phone.select( "Settings" );
         Form form = ( Form ) Phone.waitFor( Form.class );
         assertEquals( "Settings", form.getTitle() );

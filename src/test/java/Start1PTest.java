@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 import unnamed.GameScreen;
@@ -12,8 +10,7 @@ public class Start1PTest {
     
     @Test
     public void startOnePlayerReachesTheBattle() throws Exception {
-        MainCanvas canvas = Phone.startPackaged();
-        canvas.keyPressed( Canvas.KEY_NUM1 );
+        MainCanvas canvas = Phone.openMainList();
         Phone.select( "Start 1P" );
         Phone.select( "3 Wins" );
         Phone.select( "Captain" );

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 import unnamed.GameScreen;
@@ -12,8 +10,7 @@ public class Start2PTest {
     
     @Test
     public void startTwoPlayersReachesTheBattle() throws Exception {
-        MainCanvas canvas = Phone.startPackaged();
-        canvas.keyPressed( Canvas.KEY_NUM1 );
+        MainCanvas canvas = Phone.openMainList();
         Phone.select( "Start 2P" );
         Phone.select( "1 Win" );
         GameScreen game = ( GameScreen ) Phone.waitFor( GameScreen.class );

@@ -84,8 +84,9 @@ public class GameScreen extends Canvas{
 	public boolean aiReady;
 
 	/**
-	 * Players 1 is one player against the computer, whose rank is the opponent (1 Private, 3
-	 * Captain, 4 General); players 2 is two players at one phone. A seed of 0 takes the time.
+	 * With players 1, one player plays the computer, whose rank is the opponent (1 Private, 3
+	 * Captain, 4 General); with players 2, two players share the phone. A seed of 0 takes the
+	 * time.
 	 */
 	public GameScreen(MIDlet m, Canvas c, int wins, int opponent, int players, long seed,
 			int score1, int score2, byte flags, String name){
