@@ -14,7 +14,7 @@ public class DefaultMenuTest {
     public void optionsBattleResultAndQuit() throws Exception {
         Phone.start( "CannonsMidlet" );
         MenuCanvas menu = ( MenuCanvas ) Phone.waitFor( MenuCanvas.class );
-        Thread.sleep( 3500 );
+        Phone.waitUntil( () -> menu.menuShown );
         menu.keyPressed( 0 );
         List list = ( List ) Phone.waitFor( List.class );
         assertEquals( 6, list.size() );

@@ -14,8 +14,7 @@ public class DefaultStartTest {
         MenuCanvas menu = ( MenuCanvas ) Phone.waitFor( MenuCanvas.class );
         assertNotNull( MelodyPlayer.melodies[8] );
         assertFalse( menu.menuShown );
-        Thread.sleep( 3500 );
-        assertTrue( menu.menuShown );
+        Phone.waitUntil( () -> menu.menuShown );
         Phone.command( "Menu" );
         Phone.waitFor( javax.microedition.lcdui.List.class );
     }

@@ -19,11 +19,9 @@ public class PackagedStartTest {
         assertEquals( 49, TextLoader.strings.length );
         assertEquals( "Cannons", TextLoader.getString( 13 ) );
         assertNotNull( SoundManager.sounds[8] );
-        Thread.sleep( 3500 );
-        assertTrue( canvas.introDone );
+        Phone.waitUntil( () -> canvas.introDone );
         int frame = canvas.pulseFrame;
-        Thread.sleep( 200 );
-        assertTrue( frame != canvas.pulseFrame );
+        Phone.waitUntil( () -> frame != canvas.pulseFrame );
         assertEquals( Sound.SOUND_PLAYING, SoundManager.sounds[0].getState() );
     }
 }

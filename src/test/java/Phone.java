@@ -1,6 +1,9 @@
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -30,9 +33,7 @@ public class Phone {
     public static MainCanvas startPackaged() throws InterruptedException {
         start( PACKAGED );
         MainCanvas canvas = ( MainCanvas ) waitFor( MainCanvas.class );
-        for ( int i = 0; i < 100 && !canvas.introDone; i++ ) {
-            Thread.sleep( 50 );
-        }
+        waitUntil( () -> canvas.introDone );
         return canvas;
     }
     
@@ -45,6 +46,14 @@ public class Phone {
     
     public static Displayable current() {
         return Display.getDisplay( MIDletBridge.getCurrentMIDlet() ).getCurrent();
+    }
+    
+    // Waits up to ten seconds for the condition
+    public static void waitUntil( BooleanSupplier condition ) throws InterruptedException {
+        for ( int i = 0; i < 200 && !condition.getAsBoolean(); i++ ) {
+            Thread.sleep( 50 );
+        }
+        assertTrue( condition.getAsBoolean() );
     }
     
     // Waits up to ten seconds for a screen of the given class

@@ -15,8 +15,7 @@ public class Start1PTest {
         Phone.select( "3 Wins" );
         Phone.select( "Captain" );
         assertSame( canvas, Phone.waitFor( MainCanvas.class ) );
-        Thread.sleep( 300 );
-        assertTrue( canvas.helpVisible );
+        Phone.waitUntil( () -> canvas.helpVisible );
         GameScreen game = ( GameScreen ) Phone.waitFor( GameScreen.class );
         assertEquals( 3, game.winsNeeded );
         assertEquals( 3, game.opponent );
