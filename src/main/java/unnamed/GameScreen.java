@@ -290,11 +290,15 @@ public class GameScreen extends Canvas{
 				while(end == FLYING){
 					end = fly(s);
 				}
-				int dx = (s[0] >> 8) - cannonX[0], dy = (s[1] >> 8) - ground[cannonX[0]];
-				if(end != OUT && dx * dx + dy * dy < best){
-					best = dx * dx + dy * dy;
-					aiAngle = a;
-					aiPower = p;
+				if(end != OUT){
+					//measured as explode measures a hit: from where the shell explodes
+					int x = s[0] >> 8, dx = cannonX[0] - x;
+					int dy = ground[cannonX[0]] - 3 - (end == GROUND ? ground[x] : s[1] >> 8);
+					if(dx * dx + dy * dy < best){
+						best = dx * dx + dy * dy;
+						aiAngle = a;
+						aiPower = p;
+					}
 				}
 			}
 		}
