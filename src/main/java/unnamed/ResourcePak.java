@@ -28,7 +28,8 @@ public class ResourcePak{
     		new ResourcePak(); 
     		is = instance.getClass().getResourceAsStream("/resource.pak");
     		dis = new DataInputStream(is);
-    		// The first int is the table length in bytes.
+    		// The first int is skipped; the second is the table length in bytes.
+    		dis.readInt();
     		int size = dis.readInt();
     		// There are size/32 entries; for example, 320 bytes gives 10 entries.
     		names = new String[size/32];
