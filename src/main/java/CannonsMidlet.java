@@ -10,6 +10,10 @@ public class CannonsMidlet extends MIDlet {
     public MelodyPlayer musicPlayer;
     
     public void startApp()    {
+        // On a resume the screens are already there
+        if ( Display.getDisplay( this ).getCurrent() != null ) {
+            return;
+        }
         try {
             LoadingCanvas ld = new LoadingCanvas(this);
             Display.getDisplay(this).setCurrent(ld);

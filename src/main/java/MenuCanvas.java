@@ -89,7 +89,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         // Command listener
         setCommandListener( this );
         // Load the icons from the icon sprite
-        listIcons = new Image[6];
+        listIcons = new Image[7];
         rankIcons = new Image[3];
         try {
             loadIcons();
@@ -121,6 +121,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         if ( launch ) {
             // If we have to start the game, go via the splash screen
             idleSince = System.currentTimeMillis();
+            showingBackground = true;
         } else {
             // Otherwise, go straight to the menu screen
             addCommand( menuCommand );
@@ -256,15 +257,16 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         
         listIcons[1] = cropIcon( i, 64, 0 );
         System.gc();
+        listIcons[2] = cropIcon( i, 80, 0 );
         System.gc();
         
-        listIcons[2] = cropIcon( i, 96, 0 );
+        listIcons[3] = cropIcon( i, 96, 0 );
         System.gc();
-        listIcons[3] = cropIcon( i, 112, 0 );
+        listIcons[4] = cropIcon( i, 112, 0 );
         System.gc();
-        listIcons[4] = cropIcon( i, 0, 16 );
+        listIcons[5] = cropIcon( i, 0, 16 );
         System.gc();
-        listIcons[5] = cropIcon( i, 16, 16 );
+        listIcons[6] = cropIcon( i, 16, 16 );
         System.gc();
     }
     
@@ -420,7 +422,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         menuEnabled = false;
         screenState = 0;
         list = new List( "Cannons", List.IMPLICIT, new String[] {
-            "Start 1P", "Start 2P", "Options", "Help", "About", "Quit",
+            "Start 1P", "Start 2P", "Settings", "Options", "Help", "About", "Quit",
             },
             listIcons
         );

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.List;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Job 11: the menu, Options, a battle through BattleCanvas back to a new menu, and Quit
+// Job 11: the menu, Settings, Options, a battle through BattleCanvas back to a new menu, and Quit
 public class DefaultMenuTest {
     
     @Test
@@ -17,13 +17,18 @@ public class DefaultMenuTest {
         Phone.waitUntil( () -> menu.menuShown );
         menu.keyPressed( 0 );
         List list = ( List ) Phone.waitFor( List.class );
-        assertEquals( 6, list.size() );
+        assertEquals( 7, list.size() );
+        Phone.select( "Settings" );
+        ChoiceGroup sound = ( ChoiceGroup ) ( ( Form ) Phone.waitFor( Form.class ) ).get( 0 );
+        sound.setSelectedIndex( 1, false );
+        Phone.command( "Save" );
+        assertEquals( 1 | 4 | 8 | 16 | 32 | 64, menu.settingsByte );
         Phone.select( "Options" );
         ChoiceGroup group = ( ChoiceGroup ) ( ( Form ) Phone.waitFor( Form.class ) ).get( 0 );
         group.setSelectedIndex( 1, false );
         group.setSelectedIndex( 2, false );
         Phone.command( "Save" );
-        assertEquals( 1 | 2 | 4 | 8 | 64, menu.settingsByte );
+        assertEquals( 1 | 4 | 8 | 64, menu.settingsByte );
         Phone.select( "Start 2P" );
         Phone.select( "1 Win" );
         BattleCanvas battle = ( BattleCanvas ) Phone.waitFor( BattleCanvas.class );

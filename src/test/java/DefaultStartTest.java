@@ -4,7 +4,8 @@ import org.junit.Test;
 
 import unnamed.MelodyPlayer;
 
-// Job 10: the animated Loading screen, then the splash and the menu with a Menu command
+// Job 10: the animated Loading screen, then the logo, the splash and the menu with a Menu command,
+// which a pause and resume keep
 public class DefaultStartTest {
     
     @Test
@@ -14,7 +15,12 @@ public class DefaultStartTest {
         MenuCanvas menu = ( MenuCanvas ) Phone.waitFor( MenuCanvas.class );
         assertNotNull( MelodyPlayer.melodies[8] );
         assertFalse( menu.menuShown );
+        assertTrue( menu.showingBackground );
         Phone.waitUntil( () -> menu.menuShown );
+        MelodyPlayer player = ( ( CannonsMidlet ) menu.midlet ).musicPlayer;
+        Phone.pauseAndResume();
+        assertSame( menu, Phone.current() );
+        assertSame( player, ( ( CannonsMidlet ) menu.midlet ).musicPlayer );
         Phone.command( "Menu" );
         Phone.waitFor( javax.microedition.lcdui.List.class );
     }

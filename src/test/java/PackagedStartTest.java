@@ -8,7 +8,8 @@ import unnamed.MainCanvas;
 import unnamed.SoundManager;
 import unnamed.TextLoader;
 
-// Job 1: strings, resource table and sounds load, the splash shows, then the menu picture
+// Job 1: strings, resource table and sounds load, the logo and the splash show, then the menu
+// picture, which a pause and resume keep
 public class PackagedStartTest {
     
     @Test
@@ -16,6 +17,7 @@ public class PackagedStartTest {
         Phone.start( Phone.PACKAGED );
         MainCanvas canvas = ( MainCanvas ) Phone.waitFor( MainCanvas.class );
         assertFalse( canvas.introDone );
+        assertTrue( canvas.showingLogo );
         assertEquals( 49, TextLoader.strings.length );
         assertEquals( "Cannons", TextLoader.getString( 13 ) );
         assertNotNull( SoundManager.sounds[8] );
@@ -23,5 +25,9 @@ public class PackagedStartTest {
         int frame = canvas.pulseFrame;
         Phone.waitUntil( () -> frame != canvas.pulseFrame );
         assertEquals( Sound.SOUND_PLAYING, SoundManager.sounds[0].getState() );
+        Sound[] sounds = SoundManager.sounds;
+        Phone.pauseAndResume();
+        assertSame( canvas, Phone.current() );
+        assertSame( sounds, SoundManager.sounds );
     }
 }

@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -42,6 +43,13 @@ public class Phone {
         MainCanvas canvas = startPackaged();
         canvas.keyPressed( Canvas.KEY_NUM1 );
         return canvas;
+    }
+    
+    // Pauses the MIDlet and resumes it, as the phone does around a call
+    public static void pauseAndResume() throws Exception {
+        MIDletAccess access = MIDletBridge.getMIDletAccess( MIDletBridge.getCurrentMIDlet() );
+        access.pauseApp();
+        access.startApp();
     }
     
     public static Displayable current() {

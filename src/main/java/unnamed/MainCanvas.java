@@ -188,6 +188,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
          
          if(showLogo){
          	splashStartTime = System.currentTimeMillis();
+         	showingLogo = true;
          }else{
          	// Without the logo, the splash flags are already cleared, so the timed splash checks
          	// in run never fire.

@@ -19,9 +19,9 @@ public class ResourcePak{
 	}
 
 	public static void init() throws Exception{
+    	InputStream is = null;
+    	DataInputStream dis = null;
     	try {
-    		InputStream is = null;
-          	DataInputStream dis = null;
     		int offset = 0;
     		byte[] buffer = new byte[24];
     		
@@ -40,7 +40,7 @@ public class ResourcePak{
     		// each table entry is 32 bytes: a 24-byte name followed by two ints
     		while(offset < size) {
     			offset += 32;
-    			dis.read(buffer);
+    			dis.readFully(buffer);
     			// trim() strips the padding around the 24-byte name field.
     			names[index] = new String(buffer);
     			names[index] = names[index].trim();
@@ -51,6 +51,8 @@ public class ResourcePak{
     	} catch (Exception e) {
     		// Any failure becomes this generic exception, and the original cause is dropped.
     		throw new Exception("failed to initialise resource handler");
+    	} finally {
+    		if(is != null) is.close();
     	}
 	}
 	

@@ -16,9 +16,13 @@ public class TextLoader {
 		is = instance.getClass().getResourceAsStream(path);
 		// The stream holds an int count followed by that many UTF strings, in id order.
 		dis = new DataInputStream(is);
-		strings = new String[dis.readInt()];
-		for(int i = 0; i < strings.length; i++) {
-			strings[i] = dis.readUTF();
+		try {
+			strings = new String[dis.readInt()];
+			for(int i = 0; i < strings.length; i++) {
+				strings[i] = dis.readUTF();
+			}
+		} finally {
+			dis.close();
 		}
 		return strings.length;
 	}

@@ -15,6 +15,10 @@ public class CannonsMidlet extends MIDlet {
 	 * canvas on screen.
 	 */
 	public void startApp() {
+		// On a resume the canvas and the sounds are already there.
+		if (Display.getDisplay(this).getCurrent() != null) {
+			return;
+		}
 		try {
 			// Strings and the resource table are loaded before the canvas is built.
 			TextLoader.loadStrings("/lang.dat");
