@@ -6,7 +6,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-// Job 5: the About and Help forms, and Back to the main list
+// The About and Help forms, and Back to the main list
 public class AboutHelpTest {
     
     @Test

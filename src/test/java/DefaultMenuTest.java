@@ -7,7 +7,7 @@ import javax.microedition.lcdui.List;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Job 11: the menu, Settings, Options, a battle through BattleCanvas back to a new menu, and Quit
+// The menu, Settings, Options, a battle through BattleCanvas back to a new menu, and Quit
 public class DefaultMenuTest {
     
     @Test

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import unnamed.MelodyPlayer;
 
-// Job 10: the animated Loading screen, then the logo, the splash and the menu with a Menu command,
+// The animated Loading screen, then the logo, the splash and the menu with a Menu command,
 // which a pause and resume keep
 public class DefaultStartTest {
     

@@ -11,7 +11,7 @@ import com.lanlenia.games.cannons.full.common.CannonsMidlet;
 
 import unnamed.MainCanvas;
 
-// Job 4: Options saved with Wind and Clouds off write the same record and are read back
+// Options saved with Wind and Clouds off write the same record and are read back
 public class OptionsTest {
     
     @Test

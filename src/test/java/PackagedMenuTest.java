@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import unnamed.MainCanvas;
 
-// Job 2: any key opens the main list with its icons; Back returns to the canvas
+// Any key opens the main list with its icons; Back returns to the canvas
 public class PackagedMenuTest {
     
     @Test

@@ -8,7 +8,7 @@ import unnamed.MainCanvas;
 import unnamed.SoundManager;
 import unnamed.TextLoader;
 
-// Job 1: strings, resource table and sounds load, the logo and the splash show, then the menu
+// Strings, resource table and sounds load, the logo and the splash show, then the menu
 // picture, which a pause and resume keep
 public class PackagedStartTest {
     

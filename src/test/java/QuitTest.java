@@ -5,7 +5,7 @@ import org.microemu.MIDletBridge;
 
 import com.lanlenia.games.cannons.full.common.CannonsMidlet;
 
-// Job 9: Quit ends the MIDlet
+// Quit ends the MIDlet
 public class QuitTest {
     
     @Test

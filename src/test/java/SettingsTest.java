@@ -13,7 +13,7 @@ import com.nokia.mid.sound.Sound;
 import unnamed.MainCanvas;
 import unnamed.SoundManager;
 
-// Job 3: Settings saved with Music off write the record, stop the music and are read back
+// Settings saved with Music off write the record, stop the music and are read back
 public class SettingsTest {
     
     @Test

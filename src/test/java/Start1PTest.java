@@ -5,7 +5,7 @@ import org.junit.Test;
 import unnamed.GameScreen;
 import unnamed.MainCanvas;
 
-// Job 6: Start 1P, 3 Wins, Captain shows the help picture, then the battle against the computer
+// Start 1P, 3 Wins, Captain shows the help picture, then the battle against the computer
 public class Start1PTest {
     
     @Test

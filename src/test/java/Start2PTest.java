@@ -5,7 +5,7 @@ import org.junit.Test;
 import unnamed.GameScreen;
 import unnamed.MainCanvas;
 
-// Job 7: Start 2P, 1 Win shows the help picture, then a battle of two players
+// Start 2P, 1 Win shows the help picture, then a battle of two players
 public class Start2PTest {
     
     @Test
