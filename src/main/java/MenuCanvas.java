@@ -59,7 +59,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
     public String messageTop, messageLine1, messageLine2;
     public String statusText = "";
     
-    private static final Font font = Font.getFont( 64, 0, Font.SIZE_SMALL );
+    private static final Font font = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL );
     
     private Image[] rankIcons, listIcons;
     // back buffer for the menu canvas
@@ -348,7 +348,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         
         if ( !menuShown ) {
             if ( showingBackground ) {
-                b.setColor( 268435455 );
+                b.setColor( 0x0FFFFFFF );
                 b.fillRect( 0, 0, getWidth(), getHeight() );
                 b.drawImage( logoImage, getWidth()/2, getHeight()/2, Graphics.VCENTER | Graphics.HCENTER );
             } else {
