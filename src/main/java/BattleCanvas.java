@@ -10,8 +10,8 @@ import unnamed.MelodyPlayer;
 // The battle of GameScreen, with what differs for this edition
 public class BattleCanvas extends GameScreen {
     
-    public BattleCanvas( CannonsMidlet midlet, MenuCanvas menu, int winsNeeded, int opponentLevel, int gameMode, long matchTime, int player1Score, int player2Score, byte settings, String playerName ) {
-        super( midlet, menu, winsNeeded, opponentLevel, gameMode, matchTime, player1Score, player2Score, settings, playerName );
+    public BattleCanvas( CannonsMidlet midlet, MenuCanvas menu, int winsNeeded, int opponentLevel, int gameMode, long randomSeed, int player1Score, int player2Score, byte settings, String playerName ) {
+        super( midlet, menu, winsNeeded, opponentLevel, gameMode, randomSeed, player1Score, player2Score, settings, playerName );
     }
     
     // English texts, as the menu words its own

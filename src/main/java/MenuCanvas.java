@@ -30,13 +30,13 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
     public boolean ready = false;
     
     // Flags for managing the menus
-    public boolean paused = false, running = true, repaintEnabled = true, startGame = false, ended = false, messageVisible = false, idleActive = true, menuShown = false, helpShown = false;
-    private long startTime, idleSince = -1;
+    public boolean gameStarting = false, running = true, repaintEnabled = true, startGame = false, ended = false, messageVisible = false, splashActive = true, menuShown = false, helpShown = false;
+    private long startTime, splashStartTime = -1;
     private int screenState;
     private RecordStore settingsStore;
     public int gameMode;
     private int opponentLevel, winsNeeded;
-    private long matchTime = 0;
+    private long randomSeed = 0;
     public int player1Score, player2Score;
     public String playerName;
     public int helpRevealWidth = 0;
@@ -67,7 +67,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
     private Image helpImage;
     
     private Command loginCommand = new Command( "Login", Command.SCREEN, 1 );
-    private Command backCommand, saveCommand, saveSoundCommand, menuCommand = new Command( "Menu", Command.SCREEN, 0 );
+    private Command backCommand, saveSettingsCommand, saveOptionsCommand, menuCommand = new Command( "Menu", Command.SCREEN, 0 );
     
     private Command sendCommand = new Command( "Send", Command.SCREEN, 1 );
     private Command searchCommand = new Command( "Search", Command.SCREEN, 1 );
@@ -83,7 +83,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
     public boolean inputLocked = false;
     
     // Shows the logo instead of the splash image
-    public boolean showingBackground = false;
+    public boolean showingLogo = false;
     
     public MenuCanvas( CannonsMidlet midlet, boolean launch ) {
         // Command listener
@@ -120,15 +120,15 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         
         if ( launch ) {
             // If we have to start the game, go via the splash screen
-            idleSince = System.currentTimeMillis();
-            showingBackground = true;
+            splashStartTime = System.currentTimeMillis();
+            showingLogo = true;
         } else {
             // Otherwise, go straight to the menu screen
             addCommand( menuCommand );
-            idleSince = System.currentTimeMillis() + 12*1000;
+            splashStartTime = System.currentTimeMillis() + 12*1000;
             menuShown = true;
-            idleActive = false;
-            paused = false;
+            splashActive = false;
+            gameStarting = false;
         }
         
         // Flag the Menu as ready
@@ -216,7 +216,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
             // if an exception occurred, warn the user
             Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
             n.setTimeout( 1000 );
-            Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+            Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
         }
         
         repaint();
@@ -281,7 +281,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                 }
                 
                 if ( startGame ) {
-                    paused = false;
+                    gameStarting = false;
                     angleLow = -101;
                     angleHigh = 101;
                     angleLast = -101;
@@ -302,24 +302,24 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                             currentSettings = savedSettings;
                         }
                         // New BattleCanvas (as supplied by the parameters)
-                        new BattleCanvas( midlet, this, winsNeeded, opponentLevel, gameMode, matchTime, player1Score, player2Score, currentSettings, playerName );
+                        new BattleCanvas( midlet, this, winsNeeded, opponentLevel, gameMode, randomSeed, player1Score, player2Score, currentSettings, playerName );
                         startGame = false;
                     }
                 }
                 
-                if ( ( System.currentTimeMillis() - idleSince > 1500 ) && idleActive ) {
-                    showingBackground = false;
+                if ( ( System.currentTimeMillis() - splashStartTime > 1500 ) && splashActive ) {
+                    showingLogo = false;
                     repaint();
                     serviceRepaints();
                 }
                 
-                if ( ( System.currentTimeMillis() - idleSince > 3000 ) && idleActive ) {
+                if ( ( System.currentTimeMillis() - splashStartTime > 3000 ) && splashActive ) {
                     addCommand( menuCommand );
                     menuShown = true;
                     repaint();
                     serviceRepaints();
-                    // Idle time ends now
-                    idleActive = false;
+                    // The splash ends now
+                    splashActive = false;
                     splashImage = null;
                     System.gc();
                 }
@@ -334,7 +334,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                 } catch ( Exception e ) {
                     Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
                     n.setTimeout( 1000 );
-                    Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
                 }
             }
         } catch ( Exception e ) {
@@ -347,7 +347,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         Graphics b = buffer.getGraphics();
         
         if ( !menuShown ) {
-            if ( showingBackground ) {
+            if ( showingLogo ) {
                 b.setColor( 0x0FFFFFFF );
                 b.fillRect( 0, 0, getWidth(), getHeight() );
                 b.drawImage( logoImage, getWidth()/2, getHeight()/2, Graphics.VCENTER | Graphics.HCENTER );
@@ -380,7 +380,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         }
         
         // if the game is meant to start,
-        if ( paused && ( System.currentTimeMillis() - startTime < 3000 ) ) {
+        if ( gameStarting && ( System.currentTimeMillis() - startTime < 3000 ) ) {
             // show the help menu first, but throw a flag saying the game should start
             helpShown = true;
             startGame = true;
@@ -495,16 +495,16 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
     // resume repainting and the menu music when shown again
     public void showNotify() {
         repaintEnabled = true;
-        if ( ( musicFlag != 0 ) && !idleActive && !helpShown && !paused ) {
+        if ( ( musicFlag != 0 ) && !splashActive && !helpShown && !gameStarting ) {
             MelodyPlayer.playMelody( 0, 0 );
-        } else if ( ( musicFlag == 0 ) && !idleActive && !helpShown && !paused ) {
+        } else if ( ( musicFlag == 0 ) && !splashActive && !helpShown && !gameStarting ) {
             MelodyPlayer.stopMelody( 0 );
         }
     }
     
     // For showing the menu when a key is pressed
     public void keyPressed( int keyCode ) {
-        if ( ( !inputLocked || inputOverride ) && !busy && menuShown && !helpShown && !paused && menuEnabled ) {
+        if ( ( !inputLocked || inputOverride ) && !busy && menuShown && !helpShown && !gameStarting && menuEnabled ) {
             Display.getDisplay( midlet ).setCurrent( buildMainMenu() );
         }
     }
@@ -539,8 +539,8 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
             } );
             
             // create the save command
-            saveCommand = new Command( "Save", Command.BACK, 1 );
-            form.addCommand( saveCommand );
+            saveSettingsCommand = new Command( "Save", Command.BACK, 1 );
+            form.addCommand( saveSettingsCommand );
             
             form.setCommandListener( this );
             
@@ -548,7 +548,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         } catch ( Exception e ) {
             Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
             n.setTimeout( 1000 );
-            Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+            Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
         }
     }
     
@@ -586,8 +586,8 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
             } );
             
             // set the save command
-            saveSoundCommand = new Command( "Save", Command.BACK, 1 );
-            form.addCommand( saveSoundCommand );
+            saveOptionsCommand = new Command( "Save", Command.BACK, 1 );
+            form.addCommand( saveOptionsCommand );
             
             form.setCommandListener( this );
            
@@ -596,7 +596,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         } catch (Exception e) {
             Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
             n.setTimeout( 1000 );
-            Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+            Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
         }
     }
     
@@ -621,7 +621,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         } catch (Exception e) {
             Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
             n.setTimeout( 1000 );
-            Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+            Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
         }
     }
     
@@ -645,12 +645,12 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         } catch (Exception e) {
             Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
             n.setTimeout( 1000 );
-            Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+            Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
         }
     }
     
     // set menuShown to true and return this
-    public Displayable resumeGame() {
+    public Displayable showCanvas() {
         busy = false;
         menuShown = true;
         messageVisible = false;
@@ -661,11 +661,11 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         if ( gameMode == 1 ) {
             showRankMenu();
         } else if ( gameMode == 2 ) {
-            paused = true;
+            gameStarting = true;
             repaintEnabled = true;
             // Behave as if the player has just set up the game
             startTime = System.currentTimeMillis();
-            Display.getDisplay( midlet ).setCurrent( resumeGame() );
+            Display.getDisplay( midlet ).setCurrent( showCanvas() );
         }
     }
     
@@ -674,7 +674,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         // The menu command
         if ( c == menuCommand ) {
             Display.getDisplay( midlet ).setCurrent( buildMainMenu() );
-        } else if ( !helpShown && !paused ) {
+        } else if ( !helpShown && !gameStarting ) {
             // On Selected
             if ( c == List.SELECT_COMMAND ) {
                 String selected = list.getString( list.getSelectedIndex() );
@@ -709,22 +709,22 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                     startMatch();
                 } else if ( selected.equals( "Private" ) ) {
                     opponentLevel = 1;
-                    paused = true;
+                    gameStarting = true;
                     repaintEnabled = true;
                     startTime = System.currentTimeMillis();
-                    Display.getDisplay( midlet ).setCurrent( resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent( showCanvas() );
                 } else if ( selected.equals( "Captain" ) ) {
                     opponentLevel = 3;
-                    paused = true;
+                    gameStarting = true;
                     repaintEnabled = true;
                     startTime = System.currentTimeMillis();
-                    Display.getDisplay( midlet ).setCurrent( resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent( showCanvas() );
                 } else if ( selected.equals( "General" ) ) {
                     opponentLevel = 4;
-                    paused = true;
+                    gameStarting = true;
                     repaintEnabled = true;
                     startTime = System.currentTimeMillis();
-                    Display.getDisplay( midlet ).setCurrent( resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent( showCanvas() );
                 }  else if ( selected.equals( "Quit" ) ) {
                     midlet.destroyApp( true );
                 }
@@ -732,7 +732,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
             }
             
             // Save the game options
-            if ( c == saveSoundCommand ) {
+            if ( c == saveOptionsCommand ) {
                 menuEnabled = true;
                 try {
                     // is power ups enabled?
@@ -774,13 +774,13 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                 } catch ( Exception e ) {
                     Alert n = new Alert( "Exception", e.toString(), null, AlertType.CONFIRMATION );
                     n.setTimeout( 1000 );
-                    Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
                     
                 }
             }
             
             // Save the sound settings
-            if ( c == saveCommand ) {
+            if ( c == saveSettingsCommand ) {
                 try {
                     // Sound?
                     if ( optionGroup.isSelected( 0 ) ) {
@@ -813,16 +813,16 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                     settingsByte = settings[0];
                     screenState = 0;
                     // start or stop the menu music
-                    if (musicFlag != 0 && !idleActive && !helpShown && !paused) {
+                    if (musicFlag != 0 && !splashActive && !helpShown && !gameStarting) {
                         MelodyPlayer.playMelody(0, 0);
-                    } else if (musicFlag == 0 && !idleActive && !helpShown && !paused) {
+                    } else if (musicFlag == 0 && !splashActive && !helpShown && !gameStarting) {
                         MelodyPlayer.stopMelody(0);
                     }
                     Display.getDisplay(midlet).setCurrent(buildMainMenu());
                 } catch (Exception e) {
                     Alert n = new Alert( "Exception", "uhoh", null, AlertType.CONFIRMATION );
                     n.setTimeout( 1000 );
-                    Display.getDisplay( midlet ).setCurrent( n, resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent( n, showCanvas() );
                     
                 }
                 menuEnabled = true;
@@ -834,7 +834,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                 if ( screenState == 0 ) {
                     menuEnabled = true;
                     messageVisible = false;
-                    Display.getDisplay( midlet ).setCurrent(resumeGame() );
+                    Display.getDisplay( midlet ).setCurrent(showCanvas() );
                 } else if ( screenState == 2 ) {
                     // back to the main menu
                     Display.getDisplay( midlet ).setCurrent( buildMainMenu() );

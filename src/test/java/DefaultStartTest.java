@@ -15,7 +15,7 @@ public class DefaultStartTest {
         MenuCanvas menu = ( MenuCanvas ) Phone.waitFor( MenuCanvas.class );
         assertNotNull( MelodyPlayer.melodies[8] );
         assertFalse( menu.menuShown );
-        assertTrue( menu.showingBackground );
+        assertTrue( menu.showingLogo );
         Phone.waitUntil( () -> menu.menuShown );
         MelodyPlayer player = ( ( CannonsMidlet ) menu.midlet ).musicPlayer;
         Phone.pauseAndResume();
