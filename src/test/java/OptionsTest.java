@@ -29,8 +29,8 @@ public class OptionsTest {
         assertEquals( 1 | 2 | 4 | 8 | 32, store.getRecord( 1 )[0] );
         store.closeRecordStore();
         MainCanvas again = new MainCanvas( ( CannonsMidlet ) canvas.midlet, false );
-        assertEquals( 0, again.option16 );
-        assertEquals( 0, again.option64 );
-        assertEquals( 32, again.option32 );
+        assertEquals( 0, again.windOn );
+        assertEquals( 0, again.cloudsOn );
+        assertEquals( 32, again.treesOn );
     }
 }

@@ -19,7 +19,7 @@ public class PackagedMenuTest {
         assertEquals( items.length, list.size() );
         for ( int i = 0; i < items.length; i++ ) {
             assertEquals( items[i], list.getString( i ) );
-            assertNotNull( MainCanvas.difficultyIcons[i] );
+            assertNotNull( MainCanvas.mainMenuIcons[i] );
         }
         Phone.command( "Back" );
         assertSame( canvas, Phone.waitFor( MainCanvas.class ) );

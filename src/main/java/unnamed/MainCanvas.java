@@ -60,7 +60,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	 
 	 
 	//some int variables
-	private int gameMode,levelIndex,menuState,minAim = -101,
+	private int opponentLevel,winsNeeded,menuState,minAim = -101,
 		maxAim = (100 + 1), aimReset = (minAim);
 	 
 	//times
@@ -70,7 +70,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	private Image[] menuImages;
 	private Image logoImage;
 	private List menuList;
-	private volatile Thread gameThread;
+	private volatile Thread thread;
 	private Command saveOptionsCommand,backCommand,saveSettingsCommand,
 		newGameCommand = new Command(TextLoader.getString(28),
 		 Command.SCREEN,1),
@@ -86,8 +86,8 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 
 	 
 	//menu icons
-	public static Image[] difficultyIcons;
 	public static Image[] mainMenuIcons;
+	public static Image[] difficultyIcons;
 
 	
 	//seed
@@ -101,33 +101,33 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	public static void loadColorIcons(){
 		try{
 			//only load the first time
-			if(mainMenuIcons[0] == null){
+			if(difficultyIcons[0] == null){
 				//load the color menu icons
 				Image coloricons = ResourcePak.loadImage("coloricons.png");
 
 				 //crop sections from image
-				 mainMenuIcons[0] = cropIcon(coloricons,0,0);
+				 difficultyIcons[0] = cropIcon(coloricons,0,0);
        
-				 // Tiles sit 16 px apart along the top row. mainMenuIcons[1] is at x=16.
-				 mainMenuIcons[1] = cropIcon(coloricons,16,0);
+				 // Tiles sit 16 px apart along the top row. difficultyIcons[1] is at x=16.
+				 difficultyIcons[1] = cropIcon(coloricons,16,0);
      
-				 mainMenuIcons[2] = cropIcon(coloricons,32,0);
+				 difficultyIcons[2] = cropIcon(coloricons,32,0);
        
-				 difficultyIcons[0] = cropIcon(coloricons,48,0);
+				 mainMenuIcons[0] = cropIcon(coloricons,48,0);
       
-				 difficultyIcons[1] = cropIcon(coloricons,64,0);
+				 mainMenuIcons[1] = cropIcon(coloricons,64,0);
       
-				 difficultyIcons[2] = cropIcon(coloricons,80,0);
+				 mainMenuIcons[2] = cropIcon(coloricons,80,0);
      
-				 difficultyIcons[3] = cropIcon(coloricons,96,0);
+				 mainMenuIcons[3] = cropIcon(coloricons,96,0);
      
-				 difficultyIcons[4] = cropIcon(coloricons,112,0);
+				 mainMenuIcons[4] = cropIcon(coloricons,112,0);
      
-				 // The top row holds eight tiles (x 0..112), so the last two difficulty icons wrap
+				 // The top row holds eight tiles (x 0..112), so the last two main menu icons wrap
 				 // to the second row at y=16.
-				 difficultyIcons[5] = cropIcon(coloricons,0,16);
+				 mainMenuIcons[5] = cropIcon(coloricons,0,16);
      
-				 difficultyIcons[6] = cropIcon(coloricons,16,16);
+				 mainMenuIcons[6] = cropIcon(coloricons,16,16);
 			   
 				 coloricons = null;
 			   }
@@ -156,8 +156,8 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	public MainCanvas(CannonsMidlet m, boolean showLogo){
 		
 		// Arrays are allocated before loadColorIcons, which writes into them by index.
-		difficultyIcons = new Image[7];
-		mainMenuIcons = new Image[3];
+		mainMenuIcons = new Image[7];
+		difficultyIcons = new Image[3];
 		loadColorIcons();
 	 	midlet = m;
        
@@ -226,13 +226,13 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 				
 			  musicOn = 2;
 				
-			 option8 = 8;
+			 powerUpsOn = 8;
 			 	
-			 option16 = 16;
+			 windOn = 16;
 			 	
-			 option32 = 32;
+			 treesOn = 32;
 			 	
-			 option64 = 64;
+			 cloudsOn = 64;
 			} else{
 			  //record is not blank, so lets read whats in it
 				 
@@ -266,27 +266,27 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 			  }
 				
 			  if((savedFlags & 8) == 8){
-			  	 option8 = 8;
+			  	 powerUpsOn = 8;
 			  }else{
-			  	option8 = 0;
+			  	powerUpsOn = 0;
 			  }
 				
 			  if((savedFlags & 16) == 16){
-			  	 option16 = 16;
+			  	 windOn = 16;
 			  }else{
-			  	option16 = 0;
+			  	windOn = 0;
 			  }
 				
 			  if((savedFlags & 32) == 32){
-			  	 option32 = 32;
+			  	 treesOn = 32;
 			  }else{
-			  	option32 = 0;
+			  	treesOn = 0;
 			  }
 				
 			  if((savedFlags & 64) == 64){
-			  	 option64 = 64;
+			  	 cloudsOn = 64;
 			  }else{
-			  	option64 = 0;
+			  	cloudsOn = 0;
 			  }
 			   
 		   	}
@@ -307,9 +307,9 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		 
 	 
 		//initialize & start the thread
-	    gameThread = new Thread(this);
+	    thread = new Thread(this);
 	    // The thread runs until running is cleared when the game starts.
-	    gameThread.start();
+	    thread.start();
 	     	     
 	 }//close constructor
 	 
@@ -362,7 +362,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		    		}
 		    		
 		    		//start the game
-		    		new GameScreen(midlet,this,levelIndex, gameMode, gameType, randomSeed, startLives,startAmmo,currentFlags,mapName);
+		    		new GameScreen(midlet,this,winsNeeded, opponentLevel, gameType, randomSeed, player1Score,player2Score,currentFlags,playerName);
 		    		startPending = false;
 		    	}
 	        }
@@ -483,15 +483,15 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	 
 	private ChoiceGroup optionsGroup;
     	
-    public int isDaytime,option64,
+    public int isDaytime,cloudsOn,
     	gameType,soundOn,vibrateOn,
-    	option8,musicOn,option16,option32;
+    	powerUpsOn,musicOn,windOn,treesOn;
     	
-    public String headerText,mapName,titleText,subtitleText;
+    public String headerText,playerName,titleText,subtitleText;
 
     public String extraText = "";
 
-	public int startLives,startAmmo;
+	public int player1Score,player2Score;
 	
 	public boolean commandsEnabled = true, keyLocked = false, keyUnlocked = false, inputLocked = false;
 
@@ -515,8 +515,8 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		elementText[6] = TextLoader.getString(15);
 	    
 	   	// The List needs one icon per element, so the seven strings pair with the seven
-	   	// difficultyIcons.
-	   	menuList = new List(TextLoader.getString(13), List.IMPLICIT,elementText,difficultyIcons);
+	   	// mainMenuIcons.
+	   	menuList = new List(TextLoader.getString(13), List.IMPLICIT,elementText,mainMenuIcons);
 
 		//set the back command
 	    backCommand = new Command(TextLoader.getString(22), Command.BACK, 1);
@@ -528,7 +528,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	    return menuList;
     }
     
-    public void showModeMenu(){
+    public void showWinsMenu(){
     	    	
     	menuState = 2;
     	
@@ -549,11 +549,11 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 
     }
 	
-	public void showContinueMenu(){
+	public void showLocalMenu(){
 		
 		// menuState 2 makes Back return to the main menu.
 		menuState = 2;
-		gameMode = 2;
+		opponentLevel = 2;
 		
 		String[] elementText = new String[1];
 		elementText[0] = TextLoader.getString(10);
@@ -582,9 +582,9 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		elementText[1] = TextLoader.getString(5);
 		elementText[2] = TextLoader.getString(3);
         
-		// The three difficulty entries pair with the three mainMenuIcons.
+		// The three difficulty entries pair with the three difficultyIcons.
 		menuList = new List(TextLoader.getString(13),
-		 List.IMPLICIT, elementText,mainMenuIcons);	     			
+		 List.IMPLICIT, elementText,difficultyIcons);	     			
 	    
 		//set the back command
 		backCommand = new Command(TextLoader.getString(22),
@@ -684,16 +684,16 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 			// Checkbox indices 0..3 map to bits 8, 16, 32 and 64 in the saveOptionsCommand branch.
 			optionsGroup = new ChoiceGroup("",
 			   ChoiceGroup.MULTIPLE, elementText,null);
-   			if(option8 == 8){
+   			if(powerUpsOn == 8){
    				optionsGroup.setSelectedIndex(0, true);
    			}
-   			if(option16 == 16){
+   			if(windOn == 16){
    				optionsGroup.setSelectedIndex(1, true);
    			}
-   			if(option32 == 32){
+   			if(treesOn == 32){
    				optionsGroup.setSelectedIndex(2, true);
    			}
-   			if(option64 == 64){
+   			if(cloudsOn == 64){
    				optionsGroup.setSelectedIndex(3, true);
    			}
    			
@@ -765,7 +765,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	
 	/**
 	 * gameType 1 continues to the difficulty list; gameType 2 starts at once with the chosen
-	 * levelIndex.
+	 * winsNeeded.
 	 */
 	public void launchSelectedMode(){
 		    	
@@ -807,37 +807,37 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		    		showAbout();
 		    	}else if(selected.equals(TextLoader.getString(23))){
 			        	
-			        	//show the mode menu
+			        	//show the wins menu
 			        	gameType = 1;
-			        	showModeMenu();
+			        	showWinsMenu();
 			        	
 		        } else if(selected.equals(TextLoader.getString(21))){
 		        	
 		        	gameType = 2;
-		        	gameMode = 2;
-		        	showModeMenu();
+		        	opponentLevel = 2;
+		        	showWinsMenu();
 		        	
 		        }else if(selected.equals(TextLoader.getString(10))){
 			        	
 		        	gameType = 2;
-		        	gameMode = 2;
-		        	showModeMenu();
+		        	opponentLevel = 2;
+		        	showWinsMenu();
 			        	
 		        }else if(selected.equals(TextLoader.getString(12))){
-		        	// The mode entries map to levelIndex 1, 3 and 5.
-		        	levelIndex = 3;
+		        	// The wins entries set winsNeeded to 1, 3 and 5.
+		        	winsNeeded = 3;
 		        	launchSelectedMode();
 		        }else if(selected.equals(TextLoader.getString(14))){
-			        levelIndex = 1;
+			        winsNeeded = 1;
 			        launchSelectedMode();
 		        }else if(selected.equals(TextLoader.getString(11))){
-		        	levelIndex = 5;
+		        	winsNeeded = 5;
 		        	launchSelectedMode();
 		        }else if(selected.equals(TextLoader.getString(7))){
 		        	
-		        	// Difficulty entries set gameMode 1, 3 or 4 and start through the canvas help
+		        	// Difficulty entries set opponentLevel 1, 3 or 4 and start through the canvas help
 		        	// screen.
-		        	gameMode = 1;
+		        	opponentLevel = 1;
 		        	gameStarting = true;
 		        	repaintEnabled = true;
 		        	pressTime =System.currentTimeMillis();
@@ -845,7 +845,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		        	
 		        } else if(selected.equals(TextLoader.getString(5))){
 		        	
-		        	gameMode = 3;
+		        	opponentLevel = 3;
 			        gameStarting = true;
 			        repaintEnabled = true;
 			        pressTime = System.currentTimeMillis();
@@ -853,7 +853,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 			        	
 		        } else if(selected.equals(TextLoader.getString(3))){
 		        	
-		        	gameMode = 4;
+		        	opponentLevel = 4;
 			        gameStarting = true;
 			        repaintEnabled = true;
 			        pressTime = System.currentTimeMillis();
@@ -868,24 +868,24 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		    	try{
     				//read the state of the option boxes
     				if (optionsGroup.isSelected(0)){
-    					option8 = 8;
+    					powerUpsOn = 8;
     				}else{
-    					option8 = 0;
+    					powerUpsOn = 0;
     				}
     				if(optionsGroup.isSelected(1)){
-    					 option16 = 16;
+    					 windOn = 16;
     				} else{
-    					 option16 = 0;
+    					 windOn = 0;
     				}
     				if(optionsGroup.isSelected(2)){
-    					 option32 = 32;
+    					 treesOn = 32;
     				} else{
-    					 option32 = 0;
+    					 treesOn = 0;
     				}
     				if(optionsGroup.isSelected(3)){
-    					 option64 = 64;
+    					 cloudsOn = 64;
     				} else{
-    					 option64 = 0;
+    					 cloudsOn = 0;
     				}
 		    		
 		    		//recreate the RMS
@@ -898,7 +898,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 					
 					//set the settings
 					
-					data[0] = (byte)(musicOn | option8 | vibrateOn | soundOn | option16 | option32 | option64 );
+					data[0] = (byte)(musicOn | powerUpsOn | vibrateOn | soundOn | windOn | treesOn | cloudsOn );
 
 					//add to rms
 					recordStore.addRecord(data,0,data.length);
@@ -946,7 +946,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 					
 					//set the settings
 					
-					data[0] = (byte)(musicOn | option8 | vibrateOn | soundOn | option16 | option32 | option64 );
+					data[0] = (byte)(musicOn | powerUpsOn | vibrateOn | soundOn | windOn | treesOn | cloudsOn );
 
 					//add to rms
 					recordStore.addRecord(data,0,data.length);
@@ -972,7 +972,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		    }
 		    if(command == backCommand){
 		    	// menuState picks the Back target: 0 goes to the canvas, 2 to the main menu, 3 to
-		    	// the mode menu.
+		    	// the wins menu.
 		    	if(menuState == 0){
 		    		commandsEnabled = true;
 		    		showingMessage = false;
@@ -980,9 +980,9 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 		    	}else if(menuState == 2){
 		    		Display.getDisplay(midlet).setCurrent(buildMainMenu());
 		    	}else if(menuState == 3){
-		    		showModeMenu();
+		    		showWinsMenu();
 		    	}else if(menuState == 4){
-		    		showContinueMenu();
+		    		showLocalMenu();
 		    	}
 		    }
 		    
