@@ -8,7 +8,6 @@ public class ImageLoader {
     }
     
     public static Image loadImage( String file ) throws Exception {
-        Image i = Image.createImage( "/" + file );
-        return i;
+        return Image.createImage( "/" + file );
     }
 }

@@ -235,8 +235,7 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
         Image tmp = Image.createImage( 16, 16 );
         Graphics g = tmp.getGraphics();
         g.drawImage( image, -x, -y, Graphics.LEFT | Graphics.TOP );
-        tmp = Image.createImage( tmp );
-        return tmp;
+        return Image.createImage( tmp );
     }
     
     private void loadIcons() throws Exception {
@@ -393,7 +392,6 @@ public class MenuCanvas extends Canvas implements CommandListener, Runnable {
                     helpRevealWidth++;
                 }
             }
-            int x = -120 + ( getHeight() - 110 );
             b.drawImage( helpImage, getWidth()/2, getHeight()/2 - helpImage.getHeight()/2, Graphics.HCENTER | Graphics.TOP );
             b.setColor( 0x00000000 );
             b.setClip( getWidth()/2 - 40, getHeight()/2 - helpImage.getHeight()/2 + 20, helpRevealWidth - 1, 7 );

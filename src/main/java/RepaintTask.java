@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 // ===================== MIDP Repaint Loading Screen Task =======================
 
 public class RepaintTask extends TimerTask {

@@ -61,7 +61,7 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	 
 	//some int variables
 	private int opponentLevel,winsNeeded,menuState,minAim = -101,
-		maxAim = (100 + 1), aimReset = (minAim);
+		maxAim = 101, aimReset = minAim;
 	 
 	//times
 	private long pressTime,splashStartTime = -1;
@@ -236,10 +236,8 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 			} else{
 			  //record is not blank, so lets read whats in it
 				 
-			  int record = 1;
-				
 			  //read in the settings flag
-			  byte[] thisByte = recordStore.getRecord(record);
+			  byte[] thisByte = recordStore.getRecord(1);
 				
 			  // Only record id 1 is read. The save paths delete and recreate the store, so the
 			  // single record is always the first one added.
@@ -334,8 +332,8 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	        	gameStarting = false;
 	        	//set up initial conditions
      		 	minAim = -101; 
-	        	maxAim = (100 + 1);
-     			aimReset = (minAim);
+	        	maxAim = 101;
+     			aimReset = minAim;
      			//wait a second before starting the game
      			if((System.currentTimeMillis() - pressTime) > 1000){
 		    		//show the gameplay screen
@@ -457,8 +455,6 @@ public class MainCanvas extends FullCanvas implements CommandListener, Runnable{
 	     		}
 	     	}
 	     	
-	     	int offset = -120 + (getHeight()-110);
-
 	     	g.drawImage(helpImage,getWidth()/2, getHeight()/2 - helpImage.getHeight()/2,Graphics.TOP | Graphics.HCENTER );
 	     	g.setColor(0);
 	    	//clip the power bar to the revealed width

@@ -14,7 +14,6 @@ public class ResourcePak{
 	public static ResourcePak instance = null;
 
 	public ResourcePak() {
-		super();
 		instance = this;
 	}
 
@@ -35,15 +34,13 @@ public class ResourcePak{
     		names = new String[size/32];
     		sizes = new int[size/32];
     		offsets = new int[size/32];
-    		offset = 0;
     		int index = 0;
     		// each table entry is 32 bytes: a 24-byte name followed by two ints
     		while(offset < size) {
     			offset += 32;
     			dis.readFully(buffer);
     			// trim() strips the padding around the 24-byte name field.
-    			names[index] = new String(buffer);
-    			names[index] = names[index].trim();
+    			names[index] = new String(buffer).trim();
     			sizes[index] = dis.readInt();
     			offsets[index] = dis.readInt();
     			index++;

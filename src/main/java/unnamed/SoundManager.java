@@ -74,7 +74,7 @@ public class SoundManager {
 	private byte[] hexToBytes(String hex){
 		byte[] bytes = new byte[hex.length()/2];
 		for(int a = 0; a<hex.length(); a+=2){			
-			int h = (int)hex.charAt(a+1);
+			int h = hex.charAt(a+1);
 			int l =0;
 			
 			if(h >= 48 && h <= 57){
@@ -83,7 +83,7 @@ public class SoundManager {
 			else
 				l = (h-0x41+0x0a);
 			
-			h = (int) hex.charAt(a);
+			h = hex.charAt(a);
 			
 			int m = 0;
 

@@ -10,7 +10,6 @@ public class TextLoader {
 	public static int loadStrings(String path) throws Exception {
 		InputStream is = null;
 		DataInputStream dis = null;
-		new TextLoader();
 		strings = null;
 	
 		is = instance.getClass().getResourceAsStream(path);
