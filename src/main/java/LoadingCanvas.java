@@ -60,18 +60,18 @@ public class LoadingCanvas extends Canvas implements Runnable {
         Font f = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL );
         g.setFont( f );
         
-        int word = ( width - f.stringWidth( "Loading . . ." ) ) / 2;
-        int letter = ( height - f.getHeight() ) / 2;
+        int x = ( width - f.stringWidth( "Loading . . ." ) ) / 2;
+        int y = ( height - f.getHeight() ) / 2;
         
         g.setColor( 0x00FFFFFF );
         g.fillRect( 0, 0, width, height );
         
         g.setColor( 0x00000000 );
         switch (frame) {
-            case 0: g.drawString( "Loading", word, letter, Graphics.LEFT | Graphics.TOP ); break;
-            case 1: g.drawString( "Loading .", word, letter, Graphics.LEFT | Graphics.TOP ); break;
-            case 2: g.drawString( "Loading . .", word, letter, Graphics.LEFT | Graphics.TOP ); break;
-            case 3: g.drawString( "Loading . . .", word, letter, Graphics.LEFT | Graphics.TOP ); break;
+            case 0: g.drawString( "Loading", x, y, Graphics.LEFT | Graphics.TOP ); break;
+            case 1: g.drawString( "Loading .", x, y, Graphics.LEFT | Graphics.TOP ); break;
+            case 2: g.drawString( "Loading . .", x, y, Graphics.LEFT | Graphics.TOP ); break;
+            case 3: g.drawString( "Loading . . .", x, y, Graphics.LEFT | Graphics.TOP ); break;
         }
         
         frame = ( byte ) ( ( frame + 1 ) % 4 );
